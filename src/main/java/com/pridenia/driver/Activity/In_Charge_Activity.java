@@ -198,8 +198,8 @@ public class In_Charge_Activity extends BaseActivity implements OnResponseListen
     private void get_charge_key(int pay_style, String total_fee) {
         Request<JSONObject> checkInfo = NoHttp.createJsonObjectRequest(getString(R.string.HOST_SERVER_URL)
                 + getString(R.string.get_key_info), RequestMethod.POST);
-        checkInfo.add("c_id", "89018");
-        checkInfo.add("total_fee", 1);
+        checkInfo.add("c_id", c_id);
+        checkInfo.add("total_fee", total_fee);
         requestQueue.add(GET_SIGN_CODE, checkInfo, this);
     }
 

@@ -137,6 +137,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                 firstAdver = true;
                 showAdver();
                 break;
+            case R.id.ll_target:
+                startActivityForResult(new Intent(this, SearchLocationActivity.class), 10001);
+                break;
             case R.id.img_location:
                 // Setting this lets the next fix re-centre the camera as well as the move made
                 // here.
@@ -479,7 +482,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 
 
                         //是否要更新
-                        if (!currentversion.equals(Build.VERSION.CODENAME)) {
+                        if (!currentversion.equals(Futile.getVersionName(getApplicationContext()))) {
                             String is_update_compel = obj.get("is_update_compel").toString();
                             final String message = obj.get("message").toString();
                             // Set before the dialog so a later showAdver() does not show the ad

@@ -148,7 +148,7 @@ public class Skin_Blue_Activity extends BaseActivity implements OnResponseListen
                         @Override
                         public void onClick(View v) {
                             SPUtils.put(getApplicationContext(), sharedString.IS_WAITTING, true);
-                            SPUtils.get(getApplicationContext(), sharedString.IS_FIRST_WAIT, false);
+                            SPUtils.put(getApplicationContext(), sharedString.IS_FIRST_WAIT, false);
                             btn_wait_timer.setText("停止等待");
 
                             // KM_LAST_TIMESTAMP is reset when waiting starts, just as each
@@ -591,7 +591,7 @@ public class Skin_Blue_Activity extends BaseActivity implements OnResponseListen
                     LogUtil.showILog("rephone", "----STOP_SERVICE_CODE---" + jsonresult);
                     JSONObject obj = new JSONObject(jsonresult);
                     // Only result "pass" moves on. Then the order data is stored, the track file
-                    // is uploaded and this screen closes. Any other result leaves the order open.
+                    // is uploaded; the upload's answer closes this screen. Any other result leaves the order open.
                     if (obj.get("result").toString().equals("pass")) {
                         JSONObject object = obj.getJSONObject("order_data");
                         new UploadOrderBean(getApplicationContext()).setUploadOrder(object.toString());
@@ -600,7 +600,6 @@ public class Skin_Blue_Activity extends BaseActivity implements OnResponseListen
                         // amuletTraction/轨迹123.txt under external storage.
                         String trajfile = Environment.getExternalStorageDirectory() + "/amuletTraction/轨迹" + order_id + ".txt";
                         upload_file(trajfile);
-                        finish();
                     }
 
                 } catch (JSONException e) {

@@ -146,7 +146,7 @@ public class Skin_Default_Activity extends BaseActivity implements OnResponseLis
                         @Override
                         public void onClick(View v) {
                             SPUtils.put(getApplicationContext(), sharedString.IS_WAITTING, true);
-                            SPUtils.get(getApplicationContext(), sharedString.IS_FIRST_WAIT, false);
+                            SPUtils.put(getApplicationContext(), sharedString.IS_FIRST_WAIT, false);
                             btn_wait_timer.setText("停止等待");
                             startWaitAnimation();
                             // Location updates stop while waiting, so the distance does not grow
@@ -577,7 +577,6 @@ public class Skin_Default_Activity extends BaseActivity implements OnResponseLis
                         String trajfile = Environment.getExternalStorageDirectory()
                                 + "/amuletTraction/轨迹" + order_id + ".txt";
                         upload_file(trajfile);
-                        finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -172,7 +172,7 @@ public class Skin_Didi_Activity extends BaseActivity implements OnResponseListen
                         @Override
                         public void onClick(View v) {
                             SPUtils.put(getApplicationContext(), sharedString.IS_WAITTING, true);
-                            SPUtils.get(getApplicationContext(), sharedString.IS_FIRST_WAIT, false);
+                            SPUtils.put(getApplicationContext(), sharedString.IS_FIRST_WAIT, false);
                             btn_wait_timer.setText("停止等待");
                             deactivate();
                             startTimer();
@@ -658,8 +658,6 @@ public class Skin_Didi_Activity extends BaseActivity implements OnResponseListen
 
                         String trajfile = Environment.getExternalStorageDirectory() + "/amuletTraction/轨迹" + order_id + ".txt";
                         upload_file(trajfile);
-
-                        finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
