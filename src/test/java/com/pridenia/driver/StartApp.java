@@ -12,11 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start (README: `bash start.sh`), not part of the test run: the server replacement
@@ -29,7 +31,7 @@ public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(2100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         MainActivity main = next(welcome, MainActivity.class);
         waitFor(() -> true);
         Thread.sleep(1000);
