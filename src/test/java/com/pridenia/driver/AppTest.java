@@ -3,12 +3,19 @@ package com.pridenia.driver;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.pridenia.driver.Activity.Login_Activity;
+import com.pridenia.driver.Activity.MainActivity;
+import com.pridenia.driver.Utils.SPUtils;
 
 import com.pridenia.stubserver.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -53,5 +60,25 @@ public abstract class AppTest {
         assertNotNull("no screen started", started);
         assertEquals(type.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** The home screen, once it has the system settings (and so the token parts) from the server. */
+    public static MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !"".equals(SPUtils.get(RuntimeEnvironment.getApplication(), "TOKEN_ONE", "").toString()));
+        return main;
+    }
+
+    /** Signs in through the login screen with the code the server texted. */
+    public static void login(String phone) {
+        home();
+        Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        ((EditText) login.findViewById(R.id.edt_userId)).setText(phone);
+        login.findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> server.lastCode(phone) != null);
+        ((EditText) login.findViewById(R.id.edt_code)).setText(server.lastCode(phone));
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> (Boolean) SPUtils.get(login, "IS_LOGIN", false));
     }
 }
