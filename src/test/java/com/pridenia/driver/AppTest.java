@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.pridenia.driver.Activity.Login_Activity;
 import com.pridenia.driver.Activity.MainActivity;
@@ -13,10 +16,12 @@ import com.pridenia.driver.Utils.SPUtils;
 import com.pridenia.stubserver.StubServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +42,17 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * ButterKnife takes one click per main-looper turn and re-enables clicks from the looper; a
+     * test that ended between the two would leave clicks off for the next one.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds, as answers arrive from the server. */
@@ -75,8 +91,9 @@ public abstract class AppTest {
         Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         ((EditText) login.findViewById(R.id.edt_userId)).setText(phone);
-        login.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> server.lastCode(phone) != null);
+        TextView getCode = login.findViewById(R.id.tv_get_code);
+        getCode.performClick();
+        waitFor(() -> getCode.getText().toString().endsWith("s"));
         ((EditText) login.findViewById(R.id.edt_code)).setText(server.lastCode(phone));
         login.findViewById(R.id.tv_login).performClick();
         waitFor(() -> (Boolean) SPUtils.get(login, "IS_LOGIN", false));
