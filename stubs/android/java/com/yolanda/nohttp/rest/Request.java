@@ -4,6 +4,8 @@
  * POST without a file: application/x-www-form-urlencoded, UTF-8. POST with a file:
  * multipart/form-data (file part named by its key, filename = file.getName(); a missing file is
  * sent as an empty part). GET: the parameters are appended as a query string.
+ * It reaches this machine only: a request to any host other than a loopback one fails as with no
+ * network, and is logged.
  */
 package com.yolanda.nohttp.rest;
 
@@ -91,7 +93,12 @@ public abstract class Request<T> {
                 }
                 target += encodeParams();
             }
-            connection = (HttpURLConnection) new URL(target).openConnection();
+            URL address = new URL(target);
+            if (!address.getHost().matches("localhost|127(\\.\\d+){3}|\\[?::1]?")) {
+                Log.w(TAG, "Not reached from here: " + address.getHost());
+                throw new IOException("no network to " + address.getHost());
+            }
+            connection = (HttpURLConnection) address.openConnection();
             connection.setConnectTimeout(TIMEOUT);
             connection.setReadTimeout(TIMEOUT);
             connection.setRequestMethod(method.name());
