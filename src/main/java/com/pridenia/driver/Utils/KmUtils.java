@@ -62,20 +62,12 @@ public class KmUtils implements RouteSearch.OnRouteSearchListener {
         nowTime=System.currentTimeMillis();
         if (lastLocationTime==0)
             lastLocationTime=nowTime;
-        // A zero total is rebuilt from TOTAL_DIST (km) minus ADD_DIST_COUNT. For example "12.5"
-        // minus 2 gives 10.5 km, or 10500 m. If the count exceeds the total, nothing is
-        // subtracted. Because the test is on zero, a genuinely zero total re-reads preferences
-        // every call.
+        // A zero total is rebuilt from TOTAL_DIST (km), the measured distance the meter screens
+        // store without the swipes. Because the test is on zero, a genuinely zero total re-reads
+        // preferences every call.
         if (travelForM==0){
             String lastkm=(String) SPUtils.get(context,new SharedPreferString().TOTAL_DIST,"0");
-            int dist_count=(int)SPUtils.get(context,new SharedPreferString().ADD_DIST_COUNT,0);
             double ltkm=Double.parseDouble(lastkm);
-            double dist=0;
-            if (dist_count>0)
-                dist=1.0*dist_count;
-            if (ltkm>=dist){
-                ltkm=ltkm-dist;
-            }
             travelForM=ltkm*1000;
         }
         timeDifference=Double.parseDouble(""+(nowTime-lastLocationTime))/1000.0;
@@ -125,7 +117,7 @@ public class KmUtils implements RouteSearch.OnRouteSearchListener {
 
     /**
      * A missing order id, or a latitude or longitude of exactly 0, throws. The first usable fix
-     * only seeds the last position and returns 0 rather than the running total. mRouteSearch is
+     * only seeds the last position and returns the running total. mRouteSearch is
      * created here, so searchRouteResult needs filter() to have run first.
      */
     public double filter() throws Exception {
@@ -140,7 +132,7 @@ public class KmUtils implements RouteSearch.OnRouteSearchListener {
         }else if (lastLatitude==0||lastLongitude==0){
             lastLatitude=curLatitude;
             lastLongitude=curLongitude;
-            return 0;
+            return travelForM/1000.0;
         }
 
         LogUtil.showILog("filter---","KM_LAST_TIMESTAMP=="+SPUtils.get(context,new SharedPreferString().KM_LAST_TIMESTAMP,""+System.currentTimeMillis()));
