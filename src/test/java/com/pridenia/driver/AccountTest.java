@@ -1,6 +1,5 @@
 package com.pridenia.driver;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,7 +33,6 @@ import com.pridenia.driver.Activity.System_Settings_Activity;
 import com.pridenia.driver.Activity.User_Info_Activity;
 import com.pridenia.driver.Utils.SPUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,18 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest extends AppTest {
-
-    @Before
-    public void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -101,17 +86,6 @@ public class AccountTest extends AppTest {
     private static DrawerActivity drawer(MainActivity main) {
         click(main, R.id.img_drawer);
         return next(main, DrawerActivity.class);
-    }
-
-    private static void signInAgain(String phone) {
-        Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
-        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        type(login, R.id.edt_userId, phone);
-        click(login, R.id.tv_get_code);
-        waitFor(() -> text(login, R.id.tv_get_code).endsWith("s"));
-        type(login, R.id.edt_code, server.lastCode(phone));
-        click(login, R.id.tv_login);
-        waitFor(() -> (Boolean) SPUtils.get(login, "IS_LOGIN", false));
     }
 
     private static byte[] fetch(String url) throws Exception {
@@ -316,7 +290,7 @@ public class AccountTest extends AppTest {
         waitToast("手机号修改成功，请重新登录");
         assertTrue(re.isFinishing());
         assertFalse((Boolean) SPUtils.get(re, "IS_LOGIN", false));
-        signInAgain(fresh);
+        login(fresh);
         assertEquals(id, sp("customer_id"));
     }
 
@@ -363,7 +337,7 @@ public class AccountTest extends AppTest {
         assertEquals("", sp("login_token"));
         assertTrue(settings.isFinishing());
 
-        signInAgain(phone);
+        login(phone);
         SPUtils.put(settings, "login_token", "stale");
         DrawerActivity stale = drawer(home.get());
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_relogin) != null);

@@ -1,5 +1,6 @@
 package com.pridenia.driver;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -45,11 +46,15 @@ public abstract class AppTest {
     }
 
     /**
-     * ButterKnife takes one click per main-looper turn and re-enables clicks from the looper; a
-     * test that ended between the two would leave clicks off for the next one.
+     * The screens' permissions are granted, as after the user's first answer. ButterKnife takes
+     * one click per main-looper turn and re-enables clicks from the looper; a test that ended
+     * between the two would leave clicks off for the next one.
      */
     @Before
     public void enableClicks() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
@@ -70,6 +75,13 @@ public abstract class AppTest {
         }
     }
 
+    /** A tap; the bindings take no other tap until the main looper has run. */
+    public static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Opens the screen that the given one started last, with the Intent it was started with. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent started = shadowOf(from).getNextStartedActivity();
@@ -85,7 +97,7 @@ public abstract class AppTest {
         return main;
     }
 
-    /** Signs in through the login screen with the code the server texted. */
+    /** Signs in through the login screen with the code the server texted for this sign-in. */
     public static void login(String phone) {
         home();
         Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();

@@ -1,6 +1,5 @@
 package com.pridenia.driver;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -69,8 +68,6 @@ public class FareTemplateTest extends AppTest {
 
     /** The signed-in home screen with location allowed, GPS on, a fix and the profile from the server. */
     private static MainActivity located(String phone, int templates) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
         gps(true);
         login(phone);
         for (int i = 0; i < templates; i++) post("save_price", "id", "", "name", "模板" + i, "prices", rows(10 + 15 * i));
@@ -133,11 +130,6 @@ public class FareTemplateTest extends AppTest {
 
     private static String rowName(ListView list, int i) {
         return ((TextView) row(list, i).findViewById(R.id.tv_module_name)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(id).performClick();
     }
 
     private static void edit(Activity a, int id, String text) {

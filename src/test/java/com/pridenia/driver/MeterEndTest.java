@@ -1,6 +1,5 @@
 package com.pridenia.driver;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -12,7 +11,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.AndroidGeocoder;
 import com.pridenia.driver.Activity.Edit_Charge_Activity;
-import com.pridenia.driver.Activity.Login_Activity;
 import com.pridenia.driver.Activity.MainActivity;
 import com.pridenia.driver.Activity.Make_Order_Activity;
 import com.pridenia.driver.Activity.NaviMyActivity;
@@ -67,8 +64,6 @@ public class MeterEndTest extends AppTest {
 
     @Before
     public void setUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         StaticInfo.targetAddress = "";
         StaticInfo.targetLat = 0;
         StaticInfo.targetLon = 0;
@@ -119,25 +114,6 @@ public class MeterEndTest extends AppTest {
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** As login(), for a phone that has had a code: waits for the new code before using it. */
-    private static void signInAgain(String phone) {
-        home();
-        Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
-        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        ((EditText) login.findViewById(R.id.edt_userId)).setText(phone);
-        click(login, R.id.tv_get_code);
-        waitFor(() -> text(login, R.id.tv_get_code).endsWith("s"));
-        ((EditText) login.findViewById(R.id.edt_code)).setText(server.lastCode(phone));
-        click(login, R.id.tv_login);
-        waitFor(() -> (Boolean) SPUtils.get(login, "IS_LOGIN", false));
-    }
-
-    /** A tap; the bindings take no other tap until the main looper has run. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -292,7 +268,7 @@ public class MeterEndTest extends AppTest {
     public void resume() {
         meter("13900000071");
         app.getSharedPreferences(SPUtils.FILE_NAME, Context.MODE_PRIVATE).edit().clear().commit();
-        signInAgain("13900000071");
+        login("13900000071");
         MainActivity main = home();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Skin_Default_Activity skin = next(main, Skin_Default_Activity.class);

@@ -1,6 +1,5 @@
 package com.pridenia.driver;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -27,7 +26,6 @@ import com.pridenia.driver.Utils.Futile;
 import com.pridenia.driver.Utils.KmUtils;
 import com.pridenia.driver.Utils.SPUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,11 +52,6 @@ public class MeterTest extends AppTest {
     private static final double LAT = 30.0, LNG = 120.0, M = 1 / 111195.0;
     private static final String LIMIT = "滑动次数已达上限！";
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void grant() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
 
     private static void idle(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));

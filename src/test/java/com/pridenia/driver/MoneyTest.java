@@ -12,8 +12,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +23,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.pridenia.driver.Activity.Credit_Activity;
 import com.pridenia.driver.Activity.DrawerActivity;
 import com.pridenia.driver.Activity.In_Charge_Activity;
-import com.pridenia.driver.Activity.Login_Activity;
 import com.pridenia.driver.Activity.MainActivity;
 import com.pridenia.driver.Activity.Mission_Center_Activity;
 import com.pridenia.driver.Activity.My_Account_Activity;
@@ -78,7 +75,7 @@ public class MoneyTest extends AppTest {
     /** Job 1: the account screen shows the server's credit and points. */
     @Test
     public void accountShowsCreditAndPoints() {
-        signInSeeded();
+        login(SEEDED);
         My_Account_Activity account = fromDrawer(R.id.ll_my_account, My_Account_Activity.class);
         waitFor(() -> text(account, R.id.tv_credit).equals("150元"));
         assertEquals("10积分", text(account, R.id.tv_point));
@@ -129,7 +126,7 @@ public class MoneyTest extends AppTest {
     /** Job 3: credit history (refresh and next page) and points history (refresh). */
     @Test
     public void creditAndPointHistories() throws Exception {
-        signInSeeded();
+        login(SEEDED);
         In_Charge_Activity charge = topUpScreen();
         click(charge.findViewById(R.id.tv_credit_detail));
         Credit_Activity credit = next(charge, Credit_Activity.class);
@@ -259,19 +256,6 @@ public class MoneyTest extends AppTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         WXEntryActivity cancelled = wechatReturns(WXEntryActivity.class, 1, -2, null);
         assertTrue(cancelled.isFinishing());
-    }
-
-    /** The seeded account signs in once per test, so it waits for this test's own code. */
-    private static void signInSeeded() {
-        home();
-        Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
-        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        ((EditText) login.findViewById(R.id.edt_userId)).setText(SEEDED);
-        click(login.findViewById(R.id.tv_get_code));
-        waitFor(() -> text(login, R.id.tv_get_code).endsWith("s"));
-        ((EditText) login.findViewById(R.id.edt_code)).setText(server.lastCode(SEEDED));
-        click(login.findViewById(R.id.tv_login));
-        waitFor(() -> (Boolean) SPUtils.get(login, "IS_LOGIN", false));
     }
 
     private static <T extends Activity> T fromDrawer(int row, Class<T> type) {

@@ -1,6 +1,5 @@
 package com.pridenia.driver;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +25,6 @@ import com.pridenia.driver.Activity.WelcomeActivity;
 import com.pridenia.driver.Utils.SPUtils;
 import com.pridenia.stubserver.StubServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,13 +78,6 @@ public class StartTest extends AppTest {
     private static void waitForStartAnswers() {
         waitFor(() -> !"".equals(SPUtils.get(app(), "update_url", "").toString())
                 && !"".equals(SPUtils.get(app(), "adverlist", "").toString()));
-    }
-
-    @Before
-    public void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
     /** Job 1: the splash fades, then the home screen shows the map, zero counters and the default avatar. */

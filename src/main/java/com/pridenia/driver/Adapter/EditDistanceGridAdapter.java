@@ -53,7 +53,7 @@ public class EditDistanceGridAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
 
-        holder.tv_charge_size.setText(list.get(position).getPrice() + "%");
+        holder.tv_charge_size.setText(label(list.get(position)));
 
         if (list.get(position).isSelect()) {
             holder.tv_charge_size.setBackgroundResource(R.drawable.rec_orange_stroke);
@@ -91,12 +91,22 @@ public class EditDistanceGridAdapter extends BaseAdapter {
     }
 
     /**
-     * The selected value, or "100" when none is selected (a stored setting that matches no choice).
+     * The selected value, or none() when none is selected (a stored setting that matches no choice).
      */
     public String getSelect() {
         for (ChargeBean bean : list) {
             if (bean.isSelect()) return bean.getPrice();
         }
+        return none();
+    }
+
+    /** The text a choice shows. */
+    protected String label(ChargeBean bean) {
+        return bean.getPrice() + "%";
+    }
+
+    /** The value taken when no choice is selected. */
+    protected String none() {
         return "100";
     }
 }
