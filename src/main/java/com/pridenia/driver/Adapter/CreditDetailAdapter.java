@@ -1,81 +1,30 @@
 package com.pridenia.driver.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.pridenia.driver.DataBean.CreditBean;
-import com.pridenia.driver.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 充值记录: one row per top-up (what it was, when, the amount).
  */
-public class CreditDetailAdapter extends BaseAdapter {
-
-    private Context context;
-
-    private List<CreditBean> list = new ArrayList<>();
+public class CreditDetailAdapter extends RecordAdapter<CreditBean> {
 
     public CreditDetailAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected String subject(CreditBean bean) {
+        return bean.getSubject();
     }
 
     @Override
-    public Object getItem(int position) {
-        return position;
+    protected String time(CreditBean bean) {
+        return bean.getCreated_at();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-
-        if (convertView != null) {
-            holder = (ViewHolder) convertView.getTag();
-        } else {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_record, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        }
-
-        CreditBean bean = list.get(position);
-        holder.tv_subject.setText(bean.getSubject());
-        holder.tv_time.setText(bean.getCreated_at());
-        holder.tv_amount.setText(bean.getTotal_fee() + "元");
-
-        return convertView;
-    }
-
-    static class ViewHolder {
-        TextView tv_subject;
-        TextView tv_time;
-        TextView tv_amount;
-
-        public ViewHolder(View view) {
-            tv_subject = (TextView) view.findViewById(R.id.tv_subject);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_amount = (TextView) view.findViewById(R.id.tv_amount);
-        }
-    }
-
-    // 刷新数据
-    public void refresh(List<CreditBean> list) {
-        this.list = list;
-        notifyDataSetChanged();
+    protected String amount(CreditBean bean) {
+        return bean.getTotal_fee() + "元";
     }
 }
