@@ -3,4 +3,4 @@
 # the screen reached is saved as target/screens/start.png.
 set -euo pipefail
 cd "$(dirname "$0")"
-mvn -q -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false | grep -E 'Screen reached|ERROR' || true
+mvn -q -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false 2>&1 | grep -E 'Screen reached|ERROR' || true
