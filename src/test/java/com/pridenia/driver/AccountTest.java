@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,9 +98,14 @@ public class AccountTest extends AppTest {
         }
     }
 
-    private static int centre(Drawable d) {
-        Bitmap b = ((BitmapDrawable) d).getBitmap();
-        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    /** Waits until the view shows a red picture; Picasso hands on its loads in batches 200 ms apart, so the clock runs. */
+    private static void waitForRed(ImageView view) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (!(view.getDrawable() instanceof BitmapDrawable)) return false;
+            Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            return b.getPixel(b.getWidth() / 2, b.getHeight() / 2) == Color.RED;
+        });
     }
 
     /** Job 1: log in from the home screen with the texted code; the checked errors send or save nothing. */
@@ -227,13 +233,12 @@ public class AccountTest extends AppTest {
         String avatar = sp("avatar").toString();
         byte[] served = fetch(avatar);
         assertEquals(Color.RED, BitmapFactory.decodeByteArray(served, 0, served.length).getPixel(150, 150));
-        waitFor(() -> ((ImageView) info.findViewById(R.id.img_head)).getDrawable() instanceof BitmapDrawable
-                && centre(((ImageView) info.findViewById(R.id.img_head)).getDrawable()) == Color.RED);
+        waitForRed(info.findViewById(R.id.img_head));
 
         menu.pause().resume();
-        waitFor(() -> centre(((ImageView) menu.get().findViewById(R.id.img_main_pic)).getDrawable()) == Color.RED);
+        waitForRed(menu.get().findViewById(R.id.img_main_pic));
         home.pause().resume();
-        waitFor(() -> centre(((ImageView) home.get().findViewById(R.id.img_drawer)).getDrawable()) == Color.RED);
+        waitForRed(home.get().findViewById(R.id.img_drawer));
 
         click(info, R.id.img_head);
         ShadowDialog.getLatestDialog().findViewById(10001).performClick();
