@@ -81,7 +81,7 @@ public class MoneyTest extends AppTest {
         assertEquals("10积分", text(account, R.id.tv_point));
     }
 
-    /** Job 2: a chosen amount is ordered from the server for this user and paid through the stand-in, which leaves it unpaid. */
+    /** Job 2: a chosen amount is ordered from the server for this user and paid through the stand-in, which leaves it unpaid; 取消 closes the screen. */
     @Test
     public void topUpOrdersTheChosenAmountAndStaysUnpaid() {
         login("13900000075");
@@ -101,6 +101,8 @@ public class MoneyTest extends AppTest {
         assertFalse(charge.isFinishing());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0", text(charge, R.id.tv_credit));
+        click(charge.findViewById(R.id.tv_cancel));
+        assertTrue(charge.isFinishing());
     }
 
     /** Job 2, checked: WeChat chosen but not installed, and no amounts configured. */
@@ -183,8 +185,9 @@ public class MoneyTest extends AppTest {
 
         Mission_Center_Activity reopened = fromDrawer(R.id.ll_mission, Mission_Center_Activity.class);
         ListView done = reopened.findViewById(R.id.listview);
-        waitFor(() -> done.getChildCount() == 3 && text(reopened, R.id.tv_total_point).equals("5"));
-        assertEquals("已完成", text(done.getChildAt(2), R.id.tv_state));
+        // The task list is static: the reopened screen shows the old rows until its own answer comes.
+        waitFor(() -> done.getChildCount() == 3 && text(reopened, R.id.tv_total_point).equals("5")
+                && text(done.getChildAt(2), R.id.tv_state).equals("已完成"));
         assertEquals("去完成", text(done.getChildAt(0), R.id.tv_state));
         click(done.getChildAt(2));
         WXEntryActivity again = wechatReturns(WXEntryActivity.class, 2, 0, null);

@@ -26,6 +26,7 @@ public class In_Charge_Activity_ViewBinding implements Unbinder {
   private View tvCreditDetailView;
   private View tvChargeView;
   private View btnExitView;
+  private View tvCancelView;
 
   @UiThread
   public In_Charge_Activity_ViewBinding(In_Charge_Activity target) {
@@ -90,6 +91,14 @@ public class In_Charge_Activity_ViewBinding implements Unbinder {
         target.Exit();
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'Exit'");
+    tvCancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.Exit();
+      }
+    });
   }
 
   @Override
@@ -119,6 +128,8 @@ public class In_Charge_Activity_ViewBinding implements Unbinder {
     tvChargeView = null;
     btnExitView.setOnClickListener(null);
     btnExitView = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
   }
 
 }
