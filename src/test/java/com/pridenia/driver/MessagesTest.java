@@ -203,6 +203,21 @@ public class MessagesTest extends AppTest {
         assertEquals(View.GONE, last.findViewById(R.id.ll_answer).getVisibility());
     }
 
+    /** Feedback: a pull up at the list's end asks for the next page and closes its footer on the answer. */
+    @Test
+    public void feedbackLoadMoreEnds() {
+        DrawerActivity drawer = drawer("13800000000");
+        drawer.findViewById(R.id.ll_customer).performClick();
+        Feedback_Activity screen = next(drawer, Feedback_Activity.class);
+        ListView list = screen.findViewById(R.id.listview);
+        screen.findViewById(R.id.ll_finished).performClick();
+        waitFor(() -> list.getChildCount() == 2 && !screen.dialog.isShowing());
+        drag(screen.findViewById(R.id.swipe), 600, 100);
+        assertEquals(1, list.getFooterViewsCount());
+        waitFor(() -> list.getFooterViewsCount() == 0);
+        assertEquals(2, list.getCount());
+    }
+
     /** FAQ: the questions are listed and one expands to its answer. */
     @Test
     public void faq() {
@@ -218,6 +233,17 @@ public class MessagesTest extends AppTest {
         waitFor(() -> list.getChildCount() == 5);
         assertTrue(list.isGroupExpanded(1));
         assertEquals("请确认已打开GPS定位。等候期间不计里程；定位跳动过大或过小的点会被过滤。", text(list.getChildAt(2), R.id.tv_content));
+    }
+
+    /** FAQ opened before the start answers brought the signing parts: the server's refusal is shown. */
+    @Test
+    public void faqRefusedShowsMessage() {
+        System_Settings_Activity settings = Robolectric.buildActivity(System_Settings_Activity.class).setup().get();
+        settings.findViewById(R.id.ll_normal_problem).performClick();
+        Normal_Problem_Activity faq = next(settings, Normal_Problem_Activity.class);
+        waitFor(() -> faq.dialog != null && !faq.dialog.isShowing());
+        assertEquals("token校验失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ExpandableListView) faq.findViewById(R.id.listview)).getCount());
     }
 
     /** Version notes open their page; an ad's web page opens and goes back through its history. */

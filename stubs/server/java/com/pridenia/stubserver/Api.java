@@ -95,7 +95,6 @@ final class Api {
         // Keys that these screens read before they look at "result".
         if (name.equals("get_pwd_code")) body.putIfAbsent("customer_id", r.p("c_id"));
         if (name.equals("edit_user_info")) body.putIfAbsent("avatar", "");
-        if (name.equals("get_normal_problem")) body.putIfAbsent("common_question", faq());
         return body;
     }
 

@@ -135,9 +135,11 @@ public class Feedback_Activity extends BaseActivity implements OnResponseListene
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull-to-refresh cancels any load-more indicator and restarts from page 0.
+                // A pull-to-refresh cancels any load-more (indicator and request) and restarts
+                // from page 0.
                 if (isloading) {
                     swipe.setLoading(false);
+                    requestQueue.cancelAll();
                 }
                 pageNum = 0;
                 // The spinner is hidden at once, and the request is sent only when a refresh was
@@ -189,6 +191,7 @@ public class Feedback_Activity extends BaseActivity implements OnResponseListene
         checkInfo.add("time", time);
         checkInfo.add("token", TokenUtils.getToken(getApplicationContext(), time));
         checkInfo.add("login_token", SPUtils.get(getApplicationContext(), sharedString.LOGIN_TOKEN, "0").toString());
+        showToast = true;
         requestQueue.add(GET_FEEDBACK_CODE, checkInfo, this);
     }
 
@@ -203,7 +206,6 @@ public class Feedback_Activity extends BaseActivity implements OnResponseListene
     @Override
     public void onSucceed(int what, Response response) {
         String jsonresult = response.get().toString();
-        isloading = false;
         LogUtil.showILog("rephone", "----------onSucceed" + jsonresult);
         JSONObject obj;
         switch (what) {
@@ -233,6 +235,7 @@ public class Feedback_Activity extends BaseActivity implements OnResponseListene
                                 swipe.setLoading(false);
                             }
                         }
+                        isloading = false;
                         // Advances after each successful page. After the first load pageNum is 1,
                         // so the next load-more asks for page 1.
                         pageNum++;

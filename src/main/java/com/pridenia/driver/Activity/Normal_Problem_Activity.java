@@ -89,10 +89,8 @@ public class Normal_Problem_Activity extends BaseActivity implements OnResponseL
             obj = new JSONObject(jsonresult);
             String result = obj.get("result").toString();
             String message = obj.get("message").toString();
-            // This is read before result is checked. A response without common_question throws
-            // JSONException, so neither reLogin nor the message runs.
-            JSONArray array = obj.getJSONArray("common_question");
             if (result.equals("pass")) {
+                JSONArray array = obj.getJSONArray("common_question");
                 for (int i = 0; i < array.length(); i++) {
                     ProblemBean bean = new ProblemBean();
                     JSONObject object = (JSONObject) array.get(i);
