@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.pridenia.driver.Activity.DrawerActivity;
 import com.pridenia.driver.Activity.MainActivity;
@@ -217,5 +218,24 @@ public class OrderHistoryTest extends AppTest {
         call.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(none).getNextStartedActivity());
+    }
+
+    /** Job 2: a track heading north-west is framed by a box from its south-west to its north-east corner. */
+    @Test
+    public void orderDetailFramesTrackHeadingNorthWest() throws Exception {
+        signIn("13900000603");
+        finishedOrder("", "南门", "北站", "5.0", "15.0", 0, "0.0", "15.0", "30.1,120.4", "30.2,120.3", "30.3,120.1");
+        My_Order_Activity orders = openOrders();
+        ListView list = orders.findViewById(R.id.listview);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        Order_Detail_Activity detail = next(orders, Order_Detail_Activity.class);
+        AMap map = ((MapView) detail.findViewById(R.id.map)).getMap();
+        waitFor(() -> map.getMapScreenMarkers().size() == 2);
+        LatLngBounds bounds = ReflectionHelpers.getField(detail, "bounds");
+        assertEquals(30.1, bounds.southwest.latitude, 1e-9);
+        assertEquals(120.1, bounds.southwest.longitude, 1e-9);
+        assertEquals(30.3, bounds.northeast.latitude, 1e-9);
+        assertEquals(120.4, bounds.northeast.longitude, 1e-9);
     }
 }

@@ -313,6 +313,12 @@ public class Order_Detail_Activity extends BaseActivity implements OnResponseLis
 
         @Override
         protected Void doInBackground(Void... v) {
+            return null;
+        }
+
+        // The map is changed on the main thread, after the (empty) background step.
+        @Override
+        protected void onPostExecute(Void v) {
             if (locationList.size()==0) {
                 showMessage("没有移动轨迹");
             }else if (locationList.size() == 1) {
@@ -327,7 +333,6 @@ public class Order_Detail_Activity extends BaseActivity implements OnResponseLis
             } else {
                 setPolyLines(locationList.get(0), locationList.get(locationList.size() - 1));
             }
-            return null;
         }
     }
 
@@ -338,13 +343,8 @@ public class Order_Detail_Activity extends BaseActivity implements OnResponseLis
         // The bounds move below sets the final camera; this move only centres on the end point
         // first.
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(end_latlng, 16));
-        // The points are ordered by latitude alone before building the bounds, lower latitude
-        // first.
-        if (end_latlng.latitude > start_latlng.latitude) {
-            bounds = new LatLngBounds(start_latlng, end_latlng);
-        } else {
-            bounds = new LatLngBounds(end_latlng, start_latlng);
-        }
+        // The south-west corner takes the lower latitude and longitude, the north-east the higher.
+        bounds = new LatLngBounds.Builder().include(start_latlng).include(end_latlng).build();
         // Fits the start-to-end box with 20 pixels of padding on each side.
         aMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, 20, 20, 20, 20));
         polt.width(80).geodesic(false);
