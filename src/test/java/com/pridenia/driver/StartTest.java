@@ -206,4 +206,31 @@ public class StartTest extends AppTest {
             server.setCurrentVersion("1.0", false);
         }
     }
+
+    /** Job 5: the update link opens as a link after the home screen has opened another screen. */
+    @Test
+    public void updateAfterOtherScreen() {
+        try {
+            login("13900000701");
+            server.setCurrentVersion("2.0", false);
+            MainActivity main = home();
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(39.9087);
+            fix.setLongitude(116.4605);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            waitFor(() -> dialogWith("发现新版本2.0，请及时更新") != null && "39.9087".equals(SPUtils.get(main, "DEFAULT_LAT", "").toString()));
+            Dialog prompt = dialogWith("发现新版本2.0，请及时更新");
+            main.findViewById(R.id.tv_make_order).performClick();
+            text(dialogWith("请先添加计费模板").getWindow().getDecorView(), "去设置").performClick();
+            shadowOf(main).clearNextStartedActivities();
+            text(prompt.getWindow().getDecorView(), "立即更新").performClick();
+            Intent open = shadowOf(main).getNextStartedActivity();
+            assertNull(open.getComponent());
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            assertEquals("http://127.0.0.1:18080/pages/version_introduce", open.getDataString());
+        } finally {
+            server.setCurrentVersion("1.0", false);
+        }
+    }
 }

@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                                     @Override
                                     public void onClick(View v) {
                                         if (!TextUtils.isEmpty(baseInfo.getUpdate_url())) {
-                                            intent.setAction("android.intent.action.VIEW");
+                                            intent = new Intent("android.intent.action.VIEW");
                                             Uri content_url = Uri.parse(baseInfo.getUpdate_url());
                                             intent.setData(content_url);
                                             startActivity(intent);
@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                                     @Override
                                     public void onClick(View v) {
                                         if (!TextUtils.isEmpty(baseInfo.getUpdate_url())) {
-                                            intent.setAction("android.intent.action.VIEW");
+                                            intent = new Intent("android.intent.action.VIEW");
                                             Uri content_url = Uri.parse(baseInfo.getUpdate_url());
                                             intent.setData(content_url);
                                             startActivity(intent);
@@ -690,8 +690,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
      */
     private void exitBy2Click() {
         // Each first press starts a new Timer; its task runs on the timer thread, not the UI
-        // thread.
-        Timer tExit = null;
+        // thread, and then ends that thread.
+        final Timer tExit;
         if (isExit == false) {
             isExit = true; // 准备退出
             showMessage("再按一次退出");
@@ -700,6 +700,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); // 2秒后取消退出状态
 
