@@ -72,9 +72,11 @@ public class Credit_Activity extends BaseActivity implements OnResponseListener 
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull-to-refresh cancels a pending load-more footer and restarts at page 0.
+                // A pull-to-refresh cancels a pending load-more (footer and request) and restarts
+                // at page 0.
                 if (isloading){
                     swipe.setLoading(false);
+                    requestQueue.cancelAll();
                 }
                 pageNum = 0;
                 // The swipe spinner is stopped before the request, since onStart shows the loading
@@ -106,6 +108,7 @@ public class Credit_Activity extends BaseActivity implements OnResponseListener 
         checkInfo.add("token", TokenUtils.getToken(getApplicationContext(), time));
         checkInfo.add("login_token", "" + SPUtils.get(getApplicationContext(), sharedString.LOGIN_TOKEN, "0"));
 
+        showToast = true;
         requestQueue.add(GET_CREDIT_CODE,checkInfo,this);
     }
 

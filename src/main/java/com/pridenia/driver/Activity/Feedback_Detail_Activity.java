@@ -65,6 +65,14 @@ public class Feedback_Detail_Activity extends BaseActivity implements OnResponse
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (act == this) {
+            act = null;
+        }
+    }
+
+    @Override
     protected void initDefault() {
         act = Feedback_Detail_Activity.this;
         adapter = new ChatAdapter(getApplicationContext());

@@ -114,10 +114,11 @@ public class My_Order_Activity extends BaseActivity implements OnResponseListene
 
             @Override
             public void onRefresh() {
-                // A pull stops any load-more spinner and resets paging, so the reply replaces the
-                // list.
+                // A pull stops any load-more (spinner and request) and resets paging, so the reply
+                // replaces the list.
                 if (isloading) {
                     swipe.setLoading(false);
+                    requestQueue.cancelAll();
                 }
                 pageNum = 0;
                 // A request is sent only while the layout reports refreshing. Its spinner is
@@ -154,6 +155,7 @@ public class My_Order_Activity extends BaseActivity implements OnResponseListene
         checkInfo.add("token", TokenUtils.getToken(getApplicationContext(), time));
         checkInfo.add("login_token", SPUtils.get(getApplicationContext(), sharedString.LOGIN_TOKEN, "0").toString());
         checkInfo.add("page_number", pageNum);
+        showToast = true;
         requestQueue.add(GET_ORDER_CODE, checkInfo, this);
     }
 

@@ -115,6 +115,7 @@ public class My_Point_Activity extends BaseActivity implements OnResponseListene
         String token = TokenUtils.getToken(getApplicationContext(), time);//获取签名
         checkInfo.add("token", token);
         checkInfo.add("login_token", SPUtils.get(getApplicationContext(), sharedString.LOGIN_TOKEN, "0").toString());
+        showToast = true;
         requestQueue.add(MY_POINT_CODE, checkInfo, this);
     }
 

@@ -72,8 +72,10 @@ public class System_Notification_Activity extends BaseActivity implements OnResp
             public void onRefresh() {
                 // A load-more that is still running is stopped, because the refresh restarts from
                 // page 0.
-                if (isloading)
+                if (isloading) {
                     swipe.setLoading(false);
+                    requestQueue.cancelAll();
+                }
                 pageNum = 0;
                 // The request is sent only while the refresh indicator is showing. The indicator
                 // is hidden first.
@@ -114,6 +116,7 @@ public class System_Notification_Activity extends BaseActivity implements OnResp
         checkInfo.add("login_token", SPUtils.get(getApplicationContext(), sharedString.LOGIN_TOKEN, "0").toString());
         // The result comes back to this activity's onStart/onSucceed/onFailed/onFinish with what =
         // SYSTEM_NOTICE_CODE.
+        showToast = true;
         requestQueue.add(SYSTEM_NOTICE_CODE, checkInfo, this);
     }
 

@@ -108,7 +108,9 @@ public class MissionAdapter extends BaseAdapter {
 
         holder.tv_mission_name.setText(list.get(position).getTask_name());
 
-        // Labels are compared exactly, and getTask_label must not return null.
+        // Labels are compared exactly, and getTask_label must not return null. Other labels
+        // leave the row without a tap action.
+        convertView.setOnClickListener(null);
         if (list.get(position).getTask_label().equals("first_charge")) {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
