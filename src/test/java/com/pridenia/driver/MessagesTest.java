@@ -218,7 +218,7 @@ public class MessagesTest extends AppTest {
         assertEquals(2, list.getCount());
     }
 
-    /** FAQ: the questions are listed and one expands to its answer. */
+    /** FAQ: the questions are listed with their answers open, and a tap folds one. */
     @Test
     public void faq() {
         home();
@@ -226,13 +226,12 @@ public class MessagesTest extends AppTest {
         settings.findViewById(R.id.ll_normal_problem).performClick();
         Normal_Problem_Activity faq = next(settings, Normal_Problem_Activity.class);
         ExpandableListView list = faq.findViewById(R.id.listview);
-        waitFor(() -> list.getChildCount() == 4);
-        assertEquals("为什么里程没有增加？", text(list.getChildAt(1), R.id.tv_title));
-        assertFalse(list.isGroupExpanded(1));
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        waitFor(() -> list.getChildCount() == 5);
+        waitFor(() -> list.getCount() == 8);
         assertTrue(list.isGroupExpanded(1));
-        assertEquals("请确认已打开GPS定位。等候期间不计里程；定位跳动过大或过小的点会被过滤。", text(list.getChildAt(2), R.id.tv_content));
+        assertEquals("为什么里程没有增加？", text(list.getChildAt(2), R.id.tv_title));
+        assertEquals("请确认已打开GPS定位。等候期间不计里程；定位跳动过大或过小的点会被过滤。", text(list.getChildAt(3), R.id.tv_content));
+        list.performItemClick(list.getChildAt(2), 2, 1);
+        assertFalse(list.isGroupExpanded(1));
     }
 
     /** FAQ opened before the start answers brought the signing parts: the server's refusal is shown. */

@@ -50,8 +50,8 @@ public class Normal_Problem_Activity extends BaseActivity implements OnResponseL
     protected void initDefault() {
         adapter = new ProblemAdapter(getApplicationContext());
         listview.setAdapter(adapter);
-        // The response arrives later in onSucceed, which appends to list and refreshes the
-        // adapter.
+        // The response arrives later in onSucceed, which appends to list, refreshes the
+        // adapter and expands its groups.
         get_normal_problem();
         for (int i = 0; i < list.size(); i++) {
             listview.expandGroup(i);
@@ -104,6 +104,9 @@ public class Normal_Problem_Activity extends BaseActivity implements OnResponseL
                     list.add(bean);
                 }
                 adapter.refresh(list);
+                for (int i = 0; i < list.size(); i++) {
+                    listview.expandGroup(i);
+                }
             } else if (result.equals("fail")) {
                 // "fail" requires logging in again and closes this screen.
                 reLogin();
