@@ -315,11 +315,25 @@ public class AccountTest extends AppTest {
         String code = server.lastCode(phone);
         type(forget, R.id.edt_yanzhengma, code.equals("0000") ? "1111" : "0000");
         click(forget, R.id.tv_commit);
-        assertEquals("验证码错误", toast());
+        waitToast("验证码错误");
         assertFalse(forget.isFinishing());
         type(forget, R.id.edt_yanzhengma, code);
         click(forget, R.id.tv_commit);
-        assertTrue(forget.isFinishing());
+        waitFor(forget::isFinishing);
+    }
+
+    /** Job 6: the server checks the code, so the texted code passes on the screen opened again after asking. */
+    @Test
+    public void serverChecksCode() {
+        String phone = "13900000016";
+        login(phone);
+        Forget_Pwd_Activity asked = Robolectric.buildActivity(Forget_Pwd_Activity.class).setup().get();
+        click(asked, R.id.tv_get_code);
+        waitFor(() -> asked.dialog != null && !asked.dialog.isShowing());
+        Forget_Pwd_Activity reopened = Robolectric.buildActivity(Forget_Pwd_Activity.class).setup().get();
+        type(reopened, R.id.edt_yanzhengma, server.lastCode(phone));
+        click(reopened, R.id.tv_commit);
+        waitFor(reopened::isFinishing);
     }
 
     /** Job 7: Settings shows the version and logs out after asking; a stale session's relogin dialog clears it. */

@@ -92,9 +92,7 @@ final class Api {
         } catch (Reply e) {
             body = e.body;
         }
-        // Keys that these screens read before they look at "result".
-        if (name.equals("get_pwd_code")) body.putIfAbsent("customer_id", r.p("c_id"));
-        if (name.equals("edit_user_info")) body.putIfAbsent("avatar", "");
+        // Keys that this screen reads before it looks at "result".
         if (name.equals("get_normal_problem")) body.putIfAbsent("common_question", faq());
         return body;
     }
@@ -308,11 +306,17 @@ final class Api {
         return answer("pass", "验证码已发送");
     }
 
+    /** Texts a code to the account's phone; with smscode, checks (and uses up) that code instead. */
     private JSONObject getPwdCode(Req r) {
         Account a = session(r);
         if (!a.phone.equals(r.p("phoneno"))) throw new Reply("error", "手机号与当前账户不符");
-        String code = st.sendCode(a.phone);
-        return answer("pass", "验证码已发送").fluentPut("customer_id", a.id).fluentPut("verify_code", code);
+        if (!r.p("smscode").isEmpty()) {
+            String bad = st.useCode(a.phone, r.p("smscode"));
+            if (bad != null) throw new Reply("error", bad);
+            return answer("pass", "验证成功").fluentPut("customer_id", a.id);
+        }
+        st.sendCode(a.phone);
+        return answer("pass", "验证码已发送").fluentPut("customer_id", a.id);
     }
 
     // ---------------------------------------------------------------- fare templates and orders

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 
 public class Forget_Pwd_Activity extends BaseActivity implements OnResponseListener {
     private static final int GET_MSG_CODE = 1;
+    private static final int CHECK_CODE = 2;
     @BindView(R.id.tv_phone)
     TextView tv_phone;
     @BindView(R.id.edt_yanzhengma)
@@ -32,7 +33,6 @@ public class Forget_Pwd_Activity extends BaseActivity implements OnResponseListe
     TextView tv_get_code;
     @BindView(R.id.tv_commit)
     TextView tv_commit;
-    String msgCode = "";
 
     @Override
     protected int bindLayout() {
@@ -54,7 +54,7 @@ public class Forget_Pwd_Activity extends BaseActivity implements OnResponseListe
             case R.id.tv_get_code:
                 if (canClick) {
                     canClick = false;
-                    getCheckCode();
+                    getCheckCode("");
                     timer = new CountDownTimer(59999, 500) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -78,10 +78,8 @@ public class Forget_Pwd_Activity extends BaseActivity implements OnResponseListe
             case R.id.tv_commit:
                 if (code.length() != 4) {
                     showMessage(getString(R.string.correct_code));
-                } else if (!code.equals(msgCode)) {
-                    showMessage("验证码错误");
                 } else {
-                    FinishAct(this);
+                    getCheckCode(code);
                 }
                 break;
         }
@@ -93,9 +91,9 @@ public class Forget_Pwd_Activity extends BaseActivity implements OnResponseListe
     }
 
     /**
-     * 获取短信验证码
+     * 获取短信验证码; with the typed code, the server checks that code instead
      */
-    private void getCheckCode() {
+    private void getCheckCode(String smscode) {
         Request<JSONObject> checkInfo = NoHttp.createJsonObjectRequest(getString(R.string.HOST_SERVER_URL)
                 + getString(R.string.get_pwd_code), RequestMethod.POST);
         long time = System.currentTimeMillis();
@@ -105,7 +103,8 @@ public class Forget_Pwd_Activity extends BaseActivity implements OnResponseListe
         checkInfo.add("phoneno", SPUtils.get(getApplicationContext(), sharedString.USER_ID, "0").toString());
         checkInfo.add("token", TokenUtils.getToken(getApplicationContext(), time));
         checkInfo.add("login_token", SPUtils.get(getApplicationContext(), sharedString.LOGIN_TOKEN, "0").toString());
-        requestQueue.add(GET_MSG_CODE, checkInfo, this);
+        checkInfo.add("smscode", smscode);
+        requestQueue.add(smscode.isEmpty() ? GET_MSG_CODE : CHECK_CODE, checkInfo, this);
     }
 
     @Override
@@ -118,15 +117,15 @@ public class Forget_Pwd_Activity extends BaseActivity implements OnResponseListe
         String jsonresult = response.get().toString();
         switch (what) {
             case GET_MSG_CODE:
+            case CHECK_CODE:
                 try {
                     JSONObject obj = new JSONObject(jsonresult);
                     String result = obj.get("result").toString();
-                    // The response carries the verification code, so only the result is logged
                     LogUtil.showILog("onSucceed", "---获取验证码---" + result);
                     String message = obj.get("message").toString();
-                    String customer_id = obj.get("customer_id").toString();
+                    String customer_id = obj.optString("customer_id");
                     if (result.equals("pass")) {
-                        msgCode = obj.get("verify_code").toString();
+                        if (what == CHECK_CODE) FinishAct(this);
                     } else if (result.equals("fail")) {
                         reLogin();
                     } else {
@@ -149,5 +148,12 @@ public class Forget_Pwd_Activity extends BaseActivity implements OnResponseListe
     @Override
     public void onFinish(int what) {
         dialog.dismiss();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null)
+            timer.cancel();
     }
 }

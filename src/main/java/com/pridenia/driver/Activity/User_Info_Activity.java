@@ -129,7 +129,6 @@ public class User_Info_Activity extends BaseActivity implements OnResponseListen
                         .placeholder(R.mipmap.icon_no_login)
                         .error(R.mipmap.icon_no_login)
                         .into(img_head);
-                resetData();
             }
         } else {
             if (!TextUtils.isEmpty(path)) {
@@ -236,7 +235,7 @@ public class User_Info_Activity extends BaseActivity implements OnResponseListen
                     JSONObject obj = new JSONObject(jsonresult);
                     String result = obj.get("result").toString();
                     String message = obj.get("message").toString();
-                    String avatar = obj.get("avatar").toString();
+                    String avatar = obj.optString("avatar");
                     switch (result) {
                         case "pass":
                             userInfo.setAvatar(avatar);
