@@ -233,7 +233,7 @@ public class MoneyTest extends AppTest {
         assertFalse(StaticInfo.share_pic);
     }
 
-    /** Job 6: WeChat pay's return screen tells success, failure and cancel. */
+    /** Job 6: WeChat pay's return screens tell success, failure and cancel. */
     @Test
     public void wechatPayReturn() {
         login("13900000074");
@@ -246,6 +246,9 @@ public class MoneyTest extends AppTest {
         WXPayEntryActivity paid = wechatReturns(WXPayEntryActivity.class, 5, 0, null);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         waitFor(paid::isFinishing);
+        WXEntryActivity paidBack = wechatReturns(WXEntryActivity.class, 5, 0, null);
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(paidBack.isFinishing());
     }
 
     /** Job 7: after a picture share's return, a WeChat sign-in return goes on to WeChat's login server, not reached here; cancel closes it. */

@@ -81,8 +81,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
 
         if (resp.getType() == 5) {
             Log.d("", "onPayFinish,errCode=" + resp.errCode);
-            if (resp.errCode == 1) {
+            if (resp.errCode == 0) {
                 Toast.makeText(WXEntryActivity.this, "充值成功", Toast.LENGTH_SHORT).show();
+                FinishAct(this);
             } else if (resp.errCode == -1) {
                 FinishAct(this);
             } else if (resp.errCode == -2) {
@@ -207,6 +208,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
                     getwxuser(new_openid, access_token);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMessage("微信授权失败");
+                    FinishAct(this);
                 }
                 break;
             case WECHAT_ICON:
@@ -223,6 +226,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMessage("微信授权失败");
+                    FinishAct(this);
                 }
                 break;
             case LINK_WECHAT:
@@ -237,6 +242,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
                         userInfo.setNickname(obj.getString("nickname"));
                         userInfo.setHeadimgurl(obj.getString("headimgurl"));
                         userInfo.setOpenid(new_openid);
+                        FinishAct(this);
+                    } else {
+                        showMessage(message);
                         FinishAct(this);
                     }
                 } catch (JSONException e) {
@@ -254,6 +262,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
                         new_openid = obj.getString("openid");
                         userInfo.setNickname(obj.getString("nickname"));
                         userInfo.setHeadimgurl(obj.getString("headimgurl"));
+                        userInfo.setOpenid(new_openid);
                         FinishAct(this);
                     } else {
                         showMessage(message);
