@@ -53,6 +53,7 @@ import java.util.Locale;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -274,5 +275,19 @@ public class MeterEndTest extends AppTest {
         Skin_Default_Activity skin = next(main, Skin_Default_Activity.class);
         assertEquals("10.0", text(skin, R.id.valuation3_expense));
         assertEquals("0.0", text(skin, R.id.valuation3_km));
+    }
+
+    /** Job 7: an order ended on another phone of the account is no longer reopened by the home screen. */
+    @Test
+    public void endedElsewhere() throws Exception {
+        meter("13900000075");
+        MainActivity running = home();
+        waitFor(() -> shadowOf(running).peekNextStartedActivity() != null);
+        assertEquals(Skin_Default_Activity.class.getName(), shadowOf(running).getNextStartedActivity().getComponent().getClassName());
+        String order = SPUtils.get(app, "ORDER_ID", "").toString();
+        assertEquals("pass", post("finish_service", order + "&subtotal=10&distance=0").getString("result"));
+        MainActivity main = home();
+        waitFor(() -> text(main, R.id.tv_order).equals("1"));
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 }

@@ -22,8 +22,12 @@ import com.amap.api.services.core.AndroidGeocoder;
 import com.pridenia.driver.Activity.MainActivity;
 import com.pridenia.driver.Activity.WebView_Activity;
 import com.pridenia.driver.Activity.WelcomeActivity;
+import com.pridenia.driver.DataBean.BaseInfo;
 import com.pridenia.driver.Utils.SPUtils;
 import com.pridenia.stubserver.StubServer;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -169,6 +176,29 @@ public class StartTest extends AppTest {
             waitForStartAnswers();
             assertEquals(View.GONE, main.findViewById(R.id.img_adver).getVisibility());
             assertTrue(adDialogs().isEmpty());
+        } finally {
+            server.stop();
+            server = StubServer.start(18080, Paths.get("stubs/server/data.json"));
+        }
+    }
+
+    /** Job 4: the top-up limit of the server's settings is kept; one that is not a whole number falls back to 500. */
+    @Test
+    public void chargeLimit() throws Exception {
+        home();
+        waitForStartAnswers();
+        assertEquals(500, new BaseInfo(app()).getMax_charge());
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
+        data.getJSONObject("system_config").put("customer_charge_limit", "1000.00");
+        Path file = Files.createTempFile("limit", ".json");
+        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = StubServer.start(18080, file);
+        try {
+            SPUtils.put(app(), "adverlist", "");
+            home();
+            waitForStartAnswers();
+            assertEquals(500, new BaseInfo(app()).getMax_charge());
         } finally {
             server.stop();
             server = StubServer.start(18080, Paths.get("stubs/server/data.json"));

@@ -225,12 +225,11 @@ public class BaseInfo {
 	}
 	
 	/**
-	 * The cast expects the int stored by the non-zero branch of setMax_charge; the "0" default and
-	 * the "" written for zero are Strings.
+	 * Reads the stored limit as text: the "0" default and the "" written for zero both read as 0.
 	 */
 	public int getMax_charge() {
-		max_charge = (Integer) SPUtils.get(context, "max_charge",
-				"0");
+		String stored = SPUtils.get(context, "max_charge", "0").toString();
+		max_charge = TextUtils.isEmpty(stored) ? 0 : Integer.parseInt(stored);
 		return max_charge;
 	}
 
@@ -708,11 +707,14 @@ public class BaseInfo {
 			setInsurance_rule_url(system_config.get("secure_process2_linkurl").toString());
 			setShare_shop_description(system_config.get("share_shop_description").toString());
 			setUse_notice_linkurl(system_config.get("introduction_linkurl").toString());
-			// An empty limit falls back to 500. A non-numeric one makes parseInt throw
-			// NumberFormatException, which escapes this method.
+			// An empty, null or non-integer limit falls back to 500.
 			if(!TextUtils.isEmpty(system_config.get("customer_charge_limit").toString())){
 				//商城充值限额
-				setMax_charge(Integer.parseInt(system_config.get("customer_charge_limit").toString()));
+				try {
+					setMax_charge(Integer.parseInt(system_config.get("customer_charge_limit").toString()));
+				} catch (NumberFormatException e) {
+					setMax_charge(500);
+				}
 			}else{
 				setMax_charge(500);
 			}

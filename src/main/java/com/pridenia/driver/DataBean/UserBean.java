@@ -145,8 +145,8 @@ public class UserBean {
      * @return
      */
     public String getInvite_credit() {
-        invite_credit = SPUtils.get(context, "invite_credit", "").toString();
-        return SPUtils.get(context, "invite_credit", "0").toString();
+        invite_credit = SPUtils.get(context, "invite_credit", "0").toString();
+        return invite_credit;
     }
 
     public void setInvite_credit(String invite_credit) {
@@ -712,9 +712,8 @@ public class UserBean {
             setAlipay_account(jsonObject.get("alipay_account").toString());          //支付宝绑定
             setInvite_credit(jsonObject.get("invite_credit").toString());            //邀请信誉分
             setName(jsonObject.get("name").toString());                     //司机名
-            // current_orders is only replaced when the response carries more than 10 characters.
-            // Otherwise the previously stored order, and its pricing keys, survive this call.
-            if (jsonObject.get("current_orders").toString().length()>10)setCurrent_orders(jsonObject.get("current_orders").toString());   //当前正在抢单
+            // An empty list replaces the stored order too, so a finished order is no longer current.
+            setCurrent_orders(jsonObject.get("current_orders").toString());   //当前正在抢单
             setTheme_setting(jsonObject.get("theme_setting").toString());           //主题
             setUse_secure(jsonObject.get("use_secure").toString());            //是否勾选了平安计划
             setOrder_secure(jsonObject.get("order_secure").toString());
