@@ -140,9 +140,9 @@ public class Login_Activity extends BaseActivity implements OnResponseListener {
 
     //获取设备信息
     public String getDevice_info() {
-        // The result is comma-joined as model, CODENAME, network type and provider. A comma inside
-        // any part would shift the fields.
-        String device_info = android.os.Build.MODEL + "," + Build.VERSION.CODENAME
+        // The result is comma-joined as model, OS version, network type and provider. A comma
+        // inside any part would shift the fields.
+        String device_info = android.os.Build.MODEL + "," + Build.VERSION.RELEASE
                 + ","
                 + new NetworkUtil().getCurrentNetworkType(this)
                 + "," + new NetworkUtil().getProvider(this);
@@ -215,7 +215,9 @@ public class Login_Activity extends BaseActivity implements OnResponseListener {
                         // The countdown is 59999 ms with 500 ms ticks, so the first tick shows
                         // 59999/1000 = "59s". The button reopens in onTick once 1000 ms or less
                         // remain, and the cancel there can stop onFinish from running. For that
-                        // reason both paths reset the same state.
+                        // reason both paths reset the same state. A timer from an earlier reply is
+                        // stopped first.
+                        clearGC();
                         timer = new CountDownTimer(59999, 500) {
                             @Override
                             public void onTick(long millisUntilFinished) {

@@ -279,10 +279,12 @@ public class RePhone_Activity extends BaseActivity implements OnResponseListener
                     }else if(result.equals("fail")){
                         reLogin();
                     }else {
-                        // On rejection the button is re-enabled and both fields are emptied.
-                        // getCode is left unchanged.
+                        // On rejection the button is re-enabled and reset and both fields are
+                        // emptied. getCode is left unchanged.
                         canClick=true;
                         timer.cancel();
+                        tv_get_code.setText("点击获取");
+                        tv_get_code.setBackgroundResource(R.drawable.btn_green_color);
                         edt_phone.setText("");
                         edt_yanzhengma.setText("");
                         showMessage(message);
@@ -303,5 +305,12 @@ public class RePhone_Activity extends BaseActivity implements OnResponseListener
     @Override
     public void onFinish(int what) {
         dialog.dismiss();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(timer!=null)
+            timer.cancel();
     }
 }
