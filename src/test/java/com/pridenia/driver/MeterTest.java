@@ -22,6 +22,7 @@ import com.pridenia.driver.Activity.Skin_Blue_Activity;
 import com.pridenia.driver.Activity.Skin_Default_Activity;
 import com.pridenia.driver.Activity.Skin_Didi_Activity;
 import com.pridenia.driver.DataBean.PriceBean;
+import com.pridenia.driver.DataBean.UploadOrderBean;
 import com.pridenia.driver.Utils.Futile;
 import com.pridenia.driver.Utils.KmUtils;
 import com.pridenia.driver.Utils.SPUtils;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -67,8 +69,13 @@ public class MeterTest extends AppTest {
 
     /** After the given seconds the phone's GPS reports a point this many metres north. */
     private void fix(long seconds, double north) {
+        fix(seconds, at(north, 0));
+    }
+
+    private void fix(long seconds, Location location) {
         idle(seconds);
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(at(north, 0));
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
         waitFor(() -> true);
     }
 
@@ -171,8 +178,62 @@ public class MeterTest extends AppTest {
         fix(10, 2400);
         shows(skin, "1.2", "00:11:11", null);
         waitButton(skin, "继续等待");
+        fix(10, 2400);
         fix(60, 3600);
         shows(skin, "2.4", "00:11:11", "14.5");
+    }
+
+    /** Job 2: on each skin a screen re-created during a wait keeps the GPS off, as the waiting screen does, until the wait stops. */
+    @Test
+    public void recreatedWaitKeepsLocationOff() {
+        ShadowLocationManager gps = shadowOf(app.getSystemService(LocationManager.class));
+        for (int theme = 1; theme <= 3; theme++) {
+            app.getSharedPreferences(SPUtils.FILE_NAME, 0).edit().clear().commit();
+            ActivityController<? extends Activity> meter = meter("1390000008" + theme, theme, 0);
+            fix(10, 0);
+            waitButton(meter.get(), "停止等待");
+            meter.pause().stop().destroy();
+            int others = gps.getLocationUpdateListeners().size();
+            Activity skin = Robolectric.buildActivity(meter.get().getClass(), meter.getIntent()).setup().get();
+            assertEquals(others, gps.getLocationUpdateListeners().size());
+            idle(10);
+            waitButton(skin, "继续等待");
+            assertEquals(others + 1, gps.getLocationUpdateListeners().size());
+        }
+    }
+
+    /** Job 1: on each skin a simulated (mock) location moves no distance. */
+    @Test
+    public void mockLocationsAreNotMetered() {
+        for (int theme = 1; theme <= 3; theme++) {
+            app.getSharedPreferences(SPUtils.FILE_NAME, 0).edit().clear().commit();
+            ActivityController<? extends Activity> meter = meter("1390000009" + theme, theme, 0);
+            fix(10, 0);
+            fix(60, 1200);
+            Location mock = at(2400, 0);
+            mock.setMock(true);
+            fix(60, mock);
+            shows(meter.get(), "1.2", null, null);
+            meter.pause().stop().destroy();
+        }
+    }
+
+    /** Job 6: a failed fix (no coordinates) before the end keeps the last good end point; the stored order keeps its start longitude. */
+    @Test
+    public void endedOrderKeepsItsPoints() {
+        ActivityController<? extends Activity> meter = meter("13900000101", 2, 0);
+        Activity skin = meter.get();
+        fix(10, 0);
+        fix(60, 1200);
+        fix(10, new Location(LocationManager.GPS_PROVIDER));
+        click(skin, R.id.btn_end_service);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
+        waitFor(skin::isFinishing);
+        meter.pause().stop().destroy();
+        UploadOrderBean order = new UploadOrderBean(app).getUploadOrder();
+        assertEquals(at(1200, 0).getLatitude(), Double.parseDouble(order.end_lat), 1e-9);
+        assertEquals(LNG, Double.parseDouble(order.end_lng), 1e-9);
+        assertEquals(LNG, Double.parseDouble(order.start_lng), 1e-9);
     }
 
     /** Job 3: swipes add or take off 1 km or 6 minutes, within 0..999, and survive a re-created screen. */
@@ -259,5 +320,20 @@ public class MeterTest extends AppTest {
         SPUtils.put(app, "IS_WAITTING", true);
         idle(60);
         assertEquals(4.0, km.getInstert("9001", LAT + 6001 * M, LNG, 5).filter(), 0.01);
+    }
+
+    /** KmUtils given the next order's id (the meter's total reset by the receipt) starts a new track. */
+    @Test
+    public void kmNextOrderStartsAfresh() throws Exception {
+        KmUtils km = new KmUtils(app);
+        for (int north : new int[]{0, 1001, 2001}) {
+            idle(60);
+            km.getInstert("9001", LAT + north * M, LNG, 5).filter();
+        }
+        SPUtils.put(app, "TOTAL_DIST", "0");
+        idle(60);
+        assertEquals(0.0, km.getInstert("9002", LAT + 2001 * M, LNG, 5).filter(), 0.01);
+        idle(60);
+        assertEquals(1.0, km.getInstert("9002", LAT + 3001 * M, LNG, 5).filter(), 0.01);
     }
 }

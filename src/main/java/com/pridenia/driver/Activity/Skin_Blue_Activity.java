@@ -213,13 +213,16 @@ public class Skin_Blue_Activity extends BaseActivity implements OnResponseListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The timer is cancelled and location stopped on destroy. The waiting state and totals
+        // The timer is cancelled and the location client released on destroy. The waiting state and totals
         // stay in preferences for the resume path in initDefault.
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
         deactivate();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -396,8 +399,10 @@ public class Skin_Blue_Activity extends BaseActivity implements OnResponseListen
 
         freshData();
         // Location starts only after the price rules, order id and totals above are loaded,
-        // because fixes call freshData.
-        activate(mListener);
+        // because fixes call freshData, and not during a wait.
+        if (!(boolean) SPUtils.get(getApplicationContext(), sharedString.IS_WAITTING, false)) {
+            activate(mListener);
+        }
     }
 
     @Override
@@ -417,12 +422,12 @@ public class Skin_Blue_Activity extends BaseActivity implements OnResponseListen
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        curLatitude = aMapLocation.getLatitude();
-        curLongitude = aMapLocation.getLongitude();
         LogUtil.showILog("", "------differ===" + aMapLocation.getErrorCode() + "---errorCoded");
         // A fix counts only with error code 0 and non-zero coordinates. Any other result starts
-        // location again instead of touching the distance.
-        if (curLatitude != 0.0 && curLongitude != 0.0 && aMapLocation.getErrorCode() == 0) {
+        // location again instead of touching the distance or the last good position.
+        if (aMapLocation.getLatitude() != 0.0 && aMapLocation.getLongitude() != 0.0 && aMapLocation.getErrorCode() == 0) {
+            curLatitude = aMapLocation.getLatitude();
+            curLongitude = aMapLocation.getLongitude();
             // The first good fix of an order fixes the start address and coordinates. FIRST_LOCATE
             // stays false from then on, which also stops the no-lock tip.
             boolean isFirst = (boolean) SPUtils.get(getApplicationContext(), sharedString.FIRST_LOCATE, true);
@@ -471,8 +476,8 @@ public class Skin_Blue_Activity extends BaseActivity implements OnResponseListen
             //设置定位监听
             mlocationClient.setLocationListener(this);
             //设置为高精度定位模式
-            mLocationOption.setMockEnable(true);
-            mLocationOption.isGpsFirst();
+            mLocationOption.setMockEnable(false);
+            mLocationOption.setGpsFirst(true);
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             //设置为连续定位
             mLocationOption.setOnceLocation(false);
@@ -571,7 +576,7 @@ public class Skin_Blue_Activity extends BaseActivity implements OnResponseListen
         checkInfo.add("distance_slide_count", dist_count);
         requestQueue.add(STOP_SERVICE_CODE, checkInfo, this);
         // Location stops as soon as the finish request is queued, so later fixes no longer move
-        // the distance.
+        // the distance; a failed or refused finish starts it again.
         deactivate();
     }
 
@@ -591,7 +596,8 @@ public class Skin_Blue_Activity extends BaseActivity implements OnResponseListen
                     LogUtil.showILog("rephone", "----STOP_SERVICE_CODE---" + jsonresult);
                     JSONObject obj = new JSONObject(jsonresult);
                     // Only result "pass" moves on. Then the order data is stored, the track file
-                    // is uploaded; the upload's answer closes this screen. Any other result leaves the order open.
+                    // is uploaded; the upload's answer closes this screen. Any other result leaves the order open
+                    // and location running again.
                     if (obj.get("result").toString().equals("pass")) {
                         JSONObject object = obj.getJSONObject("order_data");
                         new UploadOrderBean(getApplicationContext()).setUploadOrder(object.toString());
@@ -600,10 +606,14 @@ public class Skin_Blue_Activity extends BaseActivity implements OnResponseListen
                         // amuletTraction/轨迹123.txt under external storage.
                         String trajfile = Environment.getExternalStorageDirectory() + "/amuletTraction/轨迹" + order_id + ".txt";
                         upload_file(trajfile);
+                    } else {
+                        activate(mListener);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMessage(getString(R.string.network_error));
+                    activate(mListener);
                 }
 
                 break;
@@ -635,6 +645,9 @@ public class Skin_Blue_Activity extends BaseActivity implements OnResponseListen
     @Override
     public void onFailed(int what, Response response) {
         LogUtil.showILog("rephone", "----onFailed---");
+        if (what == STOP_SERVICE_CODE) {
+            activate(mListener);
+        }
     }
 
     @Override

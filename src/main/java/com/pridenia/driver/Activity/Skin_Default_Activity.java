@@ -227,6 +227,9 @@ public class Skin_Default_Activity extends BaseActivity implements OnResponseLis
             timer = null;
         }
         deactivate();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -389,7 +392,10 @@ public class Skin_Default_Activity extends BaseActivity implements OnResponseLis
             valuation3_wait_time.setText(TimeUtils.FormatTime(total_time));
         }
         freshData();
-        activate(mListener);
+        // Location stays stopped during a wait; stopping the wait starts it.
+        if (!(boolean) SPUtils.get(getApplicationContext(), sharedString.IS_WAITTING, false)) {
+            activate(mListener);
+        }
     }
 
     @Override
@@ -406,13 +412,13 @@ public class Skin_Default_Activity extends BaseActivity implements OnResponseLis
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        curLatitude = aMapLocation.getLatitude();
-        curLongitude = aMapLocation.getLongitude();
-        // A fix with a zero coordinate or an error code is not measured; activate only restarts
-        // the existing client.
-        if (curLatitude == 0 || curLongitude == 0 || aMapLocation.getErrorCode() != 0) {
+        // A fix with a zero coordinate or an error code is not measured and does not replace the
+        // last good position; activate only restarts the existing client.
+        if (aMapLocation.getLatitude() == 0 || aMapLocation.getLongitude() == 0 || aMapLocation.getErrorCode() != 0) {
             activate(mListener);
         } else {
+            curLatitude = aMapLocation.getLatitude();
+            curLongitude = aMapLocation.getLongitude();
             boolean isFirst = (boolean) SPUtils.get(getApplicationContext(), sharedString.FIRST_LOCATE, true);
             LogUtil.showILog("", "------differ===" + userInfo.getDistance_setting());
             // Start address and coordinates are written only on the first valid fix, and
@@ -461,9 +467,9 @@ public class Skin_Default_Activity extends BaseActivity implements OnResponseLis
             mlocationClient.setLocationListener(this);
             //设置为高精度定位模式
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-            //允许模拟位置
-            mLocationOption.setMockEnable(true);
-            mLocationOption.isGpsFirst();
+            //不接受模拟位置
+            mLocationOption.setMockEnable(false);
+            mLocationOption.setGpsFirst(true);
             //连续定位
             mLocationOption.setOnceLocation(false);
             mLocationOption.setLocationCacheEnable(false);
@@ -537,7 +543,8 @@ public class Skin_Default_Activity extends BaseActivity implements OnResponseLis
         checkInfo.add("time_slide_count", time_count);
         checkInfo.add("distance_slide_count", dist_count);
         requestQueue.add(STOP_SERVICE_CODE, checkInfo, this);
-        // Location updates stop once the request is queued, so the end position no longer changes.
+        // Location updates stop once the request is queued, so the end position no longer changes;
+        // a failed or refused end starts them again.
         deactivate();
     }
 
@@ -565,8 +572,8 @@ public class Skin_Default_Activity extends BaseActivity implements OnResponseLis
                 try {
                     LogUtil.showILog("rephone", "----STOP_SERVICE_CODE---" + jsonresult);
                     JSONObject obj = new JSONObject(jsonresult);
-                    // A missing "result" key throws JSONException, which is only printed, so
-                    // nothing is shown to the user.
+                    // A malformed reply shows the network error and, like any result but pass,
+                    // starts location again, so the meter goes on.
                     String result = obj.get("result").toString();
                     if (result.equals("pass")) {
 
@@ -577,9 +584,13 @@ public class Skin_Default_Activity extends BaseActivity implements OnResponseLis
                         String trajfile = Environment.getExternalStorageDirectory()
                                 + "/amuletTraction/轨迹" + order_id + ".txt";
                         upload_file(trajfile);
+                    } else {
+                        activate(mListener);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMessage(getString(R.string.network_error));
+                    activate(mListener);
                 }
                 break;
 
@@ -608,7 +619,9 @@ public class Skin_Default_Activity extends BaseActivity implements OnResponseLis
 
     @Override
     public void onFailed(int what, Response response) {
-
+        if (what == STOP_SERVICE_CODE) {
+            activate(mListener);
+        }
     }
 
     @Override

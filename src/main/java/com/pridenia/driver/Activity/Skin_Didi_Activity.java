@@ -248,6 +248,9 @@ public class Skin_Didi_Activity extends BaseActivity implements OnResponseListen
             timer = null;
         }
         deactivate();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -401,8 +404,10 @@ public class Skin_Didi_Activity extends BaseActivity implements OnResponseListen
         }
         freshData();
 
-        //初始化定位
-        activate(mListener);
+        //初始化定位，等待中不定位
+        if (!(boolean) SPUtils.get(getApplicationContext(), sharedString.IS_WAITTING, false)) {
+            activate(mListener);
+        }
     }
 
 
@@ -419,12 +424,11 @@ public class Skin_Didi_Activity extends BaseActivity implements OnResponseListen
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
 
-        curLatitude = aMapLocation.getLatitude();
-        curLongitude = aMapLocation.getLongitude();
-
-        // A zero coordinate or a non-zero error code counts as a failed fix, and location is
-        // started again.
-        if (curLatitude != 0 && curLongitude != 0 && aMapLocation.getErrorCode() == 0) { //定位成功
+        // A zero coordinate or a non-zero error code counts as a failed fix: the last good position
+        // stays, and location is started again.
+        if (aMapLocation.getLatitude() != 0 && aMapLocation.getLongitude() != 0 && aMapLocation.getErrorCode() == 0) { //定位成功
+            curLatitude = aMapLocation.getLatitude();
+            curLongitude = aMapLocation.getLongitude();
 
             boolean isFirst = (boolean) SPUtils.get(getApplicationContext(), sharedString.FIRST_LOCATE, true);
             LogUtil.showILog("", "------differ===" + userInfo.getDistance_setting());
@@ -493,10 +497,10 @@ public class Skin_Didi_Activity extends BaseActivity implements OnResponseListen
             //设置定位模式为高精度模式，Battery_Saving为低功耗模式，Device_Sensors是仅设备模式
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 
-            //设置模拟数据
-            mLocationOption.setMockEnable(true);
+            //不接受模拟位置
+            mLocationOption.setMockEnable(false);
 
-            mLocationOption.isGpsFirst();
+            mLocationOption.setGpsFirst(true);
 
             mLocationOption.setOnceLocation(false);     //设置是否只定位一次
 
@@ -505,10 +509,10 @@ public class Skin_Didi_Activity extends BaseActivity implements OnResponseListen
              */
             mLocationOption.setInterval(2000);
 
+            mLocationOption.setLocationCacheEnable(false);
+
             //设置定位参数
             mlocationClient.setLocationOption(mLocationOption);
-
-            mLocationOption.setLocationCacheEnable(false);
 
             //启动定位
             mlocationClient.startLocation();
@@ -618,7 +622,7 @@ public class Skin_Didi_Activity extends BaseActivity implements OnResponseListen
         // Responses are routed in onSucceed by this request code.
         requestQueue.add(STOP_SERVICE_CODE, checkInfo, this);
         // Tracking stops once the order is submitted, so later fixes cannot change the sent
-        // distance.
+        // distance; a failed or refused end starts it again.
         deactivate();
     }
 
@@ -651,16 +655,21 @@ public class Skin_Didi_Activity extends BaseActivity implements OnResponseListen
                     JSONObject obj = new JSONObject(jsonresult);
 
                     // Only a "pass" result stores the order, uploads this order's trajectory file
-                    // and closes the meter. Any other result leaves the screen open.
+                    // and closes the meter. Any other result leaves the screen open and tracking
+                    // again.
                     if (obj.get("result").toString().equals("pass")) {
                         JSONObject object = obj.getJSONObject("order_data");
                         new UploadOrderBean(getApplicationContext()).setUploadOrder(object.toString());
 
                         String trajfile = Environment.getExternalStorageDirectory() + "/amuletTraction/轨迹" + order_id + ".txt";
                         upload_file(trajfile);
+                    } else {
+                        activate(mListener);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMessage(getString(R.string.network_error));
+                    activate(mListener);
                 }
                 break;
 
@@ -695,6 +704,9 @@ public class Skin_Didi_Activity extends BaseActivity implements OnResponseListen
     @Override
     public void onFailed(int what, Response response) {
         LogUtil.showILog("rephone", response.toString());
+        if (what == STOP_SERVICE_CODE) {
+            activate(mListener);
+        }
     }
 
     @Override

@@ -96,6 +96,7 @@ public class UploadOrderBean {
             this.waiting_charge = jsonObject.get("waiting_charge").toString();
             this.driving_charge = jsonObject.get("driving_charge").toString();
             this.start_lat = jsonObject.get("start_lat").toString();
+            this.start_lng = jsonObject.get("start_lng").toString();
             this.end_lat = jsonObject.get("end_lat").toString();
             this.end_lng = jsonObject.get("end_lng").toString();
             this.remark = jsonObject.get("remark").toString();

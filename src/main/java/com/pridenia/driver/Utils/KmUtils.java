@@ -53,8 +53,15 @@ public class KmUtils implements RouteSearch.OnRouteSearchListener {
     public KmUtils getInstert( String order_id,double latitude,double longitude,int satellites){
         if(kmUtils==null)
             kmUtils=new KmUtils(context);
-        if (!this.order_id.equals(order_id)&&!this.order_id.equals("0"))
+        if (!this.order_id.equals(order_id)&&!this.order_id.equals("0")){
+            // Another order: its track starts afresh.
             kmUtils=new KmUtils(context);
+            travelForM=0;
+            lastLatitude=0;
+            lastLongitude=0;
+            lastLocationTime=0;
+            routeList=null;
+        }
         this.order_id=order_id;
         this.curLatitude=latitude;
         this.curLongitude=longitude;
@@ -187,7 +194,7 @@ public class KmUtils implements RouteSearch.OnRouteSearchListener {
                     // The removal is persisted only by the storage() inside the savePoint() that
                     // follows.
                     removeLastPoint();
-                    savePoint(secondLastDistance,timeDifference);//routeList
+                    savePoint(secondLastDistance,timeDifference+longTimeSecond);//routeList
                     FileUtils.writefile(context,"kilometers"+order_id,"上一点不合法已移除,本次计算保留，当前行驶距离："+travelForM+" \n");
                     LogUtil.showILog("filter---","上一点不合法已移除,本次计算保留，当前行驶距离："+travelForM);
                 }else {

@@ -1,7 +1,8 @@
 /**
  * Stand-in for the AMap (Gaode) location SDK (not served by Maven Central): one fix. It is the
  * android.location.Location the GPS provider gave, plus what android.location.Geocoder said about
- * the place (empty strings when it said nothing). Error code 0 means a fix.
+ * the place (empty strings when it said nothing). Error code 0 means a fix; a mock fix that the
+ * options do not allow comes as error 15 with no coordinates.
  */
 package com.amap.api.location;
 
@@ -15,6 +16,9 @@ public class AMapLocation extends Location {
     private String poiName = "";
     private String city = "";
     private String adCode = "";
+    private int errorCode = 0;
+
+    public static final int ERROR_CODE_FAILURE_SIMULATION_LOCATION = 15;
 
     AMapLocation(Location location) {
         super(location);
@@ -27,13 +31,19 @@ public class AMapLocation extends Location {
         adCode = orEmpty(address.getPostalCode());
     }
 
+    /** A failed fix: the code, and latitude and longitude 0. */
+    void setFailure(int errorCode) {
+        this.errorCode = errorCode;
+        setLatitude(0);
+        setLongitude(0);
+    }
+
     private static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 
-    /** Always 0: this client passes on fixes only. */
     public int getErrorCode() {
-        return 0;
+        return errorCode;
     }
 
     public String getPoiName() {

@@ -4,7 +4,8 @@
  * the main looper at the option's interval; each android.location.Location becomes an
  * AMapLocation (error code 0), with its place from android.location.Geocoder, and reaches the
  * listener later on the main thread, never inside startLocation(). A one-shot client stops after
- * its first fix. Fixes received before the last start or stop are not passed on.
+ * its first fix. Fixes received before the last start or stop are not passed on. A mock fix (from a
+ * test provider) is passed on as a failure unless the options allow mock locations.
  */
 package com.amap.api.location;
 
@@ -98,6 +99,9 @@ public class AMapLocationClient {
         }
         final int fixGeneration = generation;
         final AMapLocation aMapLocation = new AMapLocation(location);
+        if (location.isFromMockProvider() && !option.isMockEnable()) {
+            aMapLocation.setFailure(AMapLocation.ERROR_CODE_FAILURE_SIMULATION_LOCATION);
+        }
         AndroidGeocoder.fromLocation(context, location.getLatitude(), location.getLongitude(), 1, new AndroidGeocoder.Callback() {
             @Override
             public void onResult(List<Address> addresses) {

@@ -1,7 +1,7 @@
 /**
  * Stand-in for the AMap (Gaode) location SDK (not served by Maven Central): the options of a
- * location client. The client reads the interval and the one-shot flag; fixes always come from
- * Android's GPS provider, so the mode, mock, GPS-first and cache settings are only kept.
+ * location client. The client reads the interval, the one-shot flag and the mock flag; fixes always
+ * come from Android's GPS provider, so the mode, GPS-first and cache settings are only kept.
  */
 package com.amap.api.location;
 
@@ -43,9 +43,18 @@ public class AMapLocationClientOption {
         return gpsFirst;
     }
 
+    public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
+        this.gpsFirst = gpsFirst;
+        return this;
+    }
+
     public AMapLocationClientOption setLocationCacheEnable(boolean locationCacheEnable) {
         this.locationCacheEnable = locationCacheEnable;
         return this;
+    }
+
+    boolean isMockEnable() {
+        return mockEnable;
     }
 
     boolean isOnceLocation() {
