@@ -213,8 +213,8 @@ public class Skin_Blue_Activity extends BaseActivity implements OnResponseListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The timer is cancelled and the location client released on destroy. The waiting state and totals
-        // stay in preferences for the resume path in initDefault.
+        // The timer is cancelled and the location client released on destroy. The waiting state
+        // and totals stay in preferences for the resume path in initDefault.
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -596,8 +596,8 @@ public class Skin_Blue_Activity extends BaseActivity implements OnResponseListen
                     LogUtil.showILog("rephone", "----STOP_SERVICE_CODE---" + jsonresult);
                     JSONObject obj = new JSONObject(jsonresult);
                     // Only result "pass" moves on. Then the order data is stored, the track file
-                    // is uploaded; the upload's answer closes this screen. Any other result leaves the order open
-                    // and location running again.
+                    // is uploaded; the upload's answer closes this screen. Any other result leaves
+                    // the order open and location running again.
                     if (obj.get("result").toString().equals("pass")) {
                         JSONObject object = obj.getJSONObject("order_data");
                         new UploadOrderBean(getApplicationContext()).setUploadOrder(object.toString());
