@@ -1,7 +1,8 @@
 /**
  * Stand-in for the AMap (Gaode) location SDK (not served by Maven Central): the options of a
- * location client. The client reads the interval, the one-shot flag and the mock flag; fixes always
- * come from Android's GPS provider, so the mode, GPS-first and cache settings are only kept.
+ * location client. The client reads the interval, the one-shot flag and the mock flag (mock fixes
+ * are allowed until set otherwise); fixes always come from Android's GPS provider, so the mode,
+ * GPS-first and cache settings are only kept.
  */
 package com.amap.api.location;
 
@@ -14,7 +15,7 @@ public class AMapLocationClientOption {
     private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private boolean onceLocation = false;
     private long interval = 2000;
-    private boolean mockEnable = false;
+    private boolean mockEnable = true;
     private boolean gpsFirst = false;
     private boolean locationCacheEnable = true;
 
