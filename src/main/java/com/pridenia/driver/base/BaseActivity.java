@@ -394,8 +394,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             intent = null;
         }
         context = null;
-        // Pending requests in this screen's NoHttp queue are cancelled last.
+        // Pending requests in this screen's NoHttp queue are cancelled and its threads stopped last.
         requestQueue.cancelAll();
+        requestQueue.stop();
     }
 
     public void umengTongji(Context context,String eventId) {

@@ -2,7 +2,7 @@
  * Stand-in for the NoHttp library (not served by Maven Central): a queue that sends requests on its
  * own small pool of worker threads and posts the listener calls to the main thread, in the order
  * onStart, onSucceed or onFailed, onFinish. cancelAll() drops what is pending and suppresses every
- * callback not yet delivered.
+ * callback not yet delivered; stop() ends the threads.
  */
 package com.yolanda.nohttp.rest;
 
@@ -37,6 +37,9 @@ public class RequestQueue {
     }
 
     public <T> void add(int what, Request<T> request, OnResponseListener<T> listener) {
+        if (executor.isShutdown()) {
+            return;
+        }
         Work<T> work = new Work<>(what, request, listener);
         synchronized (works) {
             works.add(work);
@@ -54,6 +57,11 @@ public class RequestQueue {
             }
             works.clear();
         }
+    }
+
+    /** Ends the worker threads; a request added later is not sent. */
+    public void stop() {
+        executor.shutdown();
     }
 
     private class Work<T> implements Runnable {
