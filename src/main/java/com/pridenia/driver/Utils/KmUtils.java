@@ -90,9 +90,9 @@ public class KmUtils implements RouteSearch.OnRouteSearchListener {
     private void getsprotes(){
         routeList=getRoute();
         if (routeList.size()>1){
-            lastLatitude=(double) ((JSONObject) routeList.get(routeList.size()-1)).getDouble("lat");
-            lastLongitude= (double) ((JSONObject) routeList.get(routeList.size()-1)).getDouble("lng");
-            lastLocationTime=(long)((JSONObject) routeList.get(routeList.size()-1)).getLong("time_of_long");
+            lastLatitude=((JSONObject) routeList.get(routeList.size()-1)).getDouble("lat");
+            lastLongitude= ((JSONObject) routeList.get(routeList.size()-1)).getDouble("lng");
+            lastLocationTime=((JSONObject) routeList.get(routeList.size()-1)).getLong("time_of_long");
         }else {
             lastLocationTime=System.currentTimeMillis();
         }
@@ -172,15 +172,15 @@ public class KmUtils implements RouteSearch.OnRouteSearchListener {
             }else {
                 FileUtils.writefile(context,"kilometers"+order_id,"???本次计算不合法; 时间差："+timeDifference+"\n");
                 JSONObject secondobj=(JSONObject) routeList.get(routeList.size()-2);//倒数第二个，被过滤后的上一个
-                double longTimeSecond=(double)((JSONObject) routeList.get(routeList.size()-1)).getDouble("second");//上一条出现时间到下一条出现时间时间
+                double longTimeSecond=((JSONObject) routeList.get(routeList.size()-1)).getDouble("second");//上一条出现时间到下一条出现时间时间
                 double secondLastDistance=AMapUtils.calculateLineDistance(//轨迹的上上个点到当前点距离点的距离
-                        new LatLng((double) secondobj.getDouble("lat"), (double) secondobj.getDouble("lng")),
+                        new LatLng(secondobj.getDouble("lat"), secondobj.getDouble("lng")),
                         new LatLng(curLatitude,curLongitude));
                 secondLastDistance=Double.valueOf(Futile.getbignum(""+secondLastDistance,4));
                 LogUtil.showILog("filter---","---本次计算不合法; 时间差："+(timeDifference+longTimeSecond)+"otherDistance:"+secondLastDistance);
                 if (choiceData(secondLastDistance,timeDifference+longTimeSecond)){
                     SPUtils.put(context,new SharedPreferString().KM_LAST_TIMESTAMP,""+System.currentTimeMillis());
-                    double longTimeDistance=(double)((JSONObject) routeList.get(routeList.size()-1)).getDouble("distance");
+                    double longTimeDistance=((JSONObject) routeList.get(routeList.size()-1)).getDouble("distance");
                     // Swaps the last segment for the recheck distance. For example, a stored 400 m
                     // replaced by 150 m lowers the total by 250 m.
                     if (!(boolean)SPUtils.get(context,new SharedPreferString().IS_WAITTING,false)){
