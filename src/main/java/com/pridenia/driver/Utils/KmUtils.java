@@ -250,13 +250,11 @@ public class KmUtils implements RouteSearch.OnRouteSearchListener {
                 +canusewait+";\n";
     }
     private String getMoble(){//手机型号
-        String model = Build.MODEL;//手机型号
-        return model;
+        return Build.MODEL;
     }
     private String getNowTime(){
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = df.format(new java.util.Date());
-        return date;
+        return df.format(new java.util.Date());
     }
     private String getWifistatus(){
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
