@@ -777,10 +777,10 @@ public class UserBean {
     /**
      * 初始化价格列表
      *
-     * @param has0
+     * @param effectiveMode
      * @return
      */
-    public List<List<PriceBean>> initPriceData(int has0) {
+    public List<List<PriceBean>> initPriceData(int effectiveMode) {
         // Splits the stored price_list into eight model types keyed "1" to "8". Types whose array
         // has entries go to dataList; empty types go to newdataList as a single placeholder
         // carrying only the model number. Example: if types "1" and "3" have prices and the other
@@ -844,7 +844,7 @@ public class UserBean {
         }
         // Only the value 1 selects the priced types; every other value, including 0, selects the
         // placeholders.
-        if (has0 == 1) return dataList;
+        if (effectiveMode == 1) return dataList;
         else return newdataList;
     }
 
