@@ -248,8 +248,8 @@ public class Order_Detail_Activity extends BaseActivity implements OnResponseLis
         checkInfo.add("time", time);
         checkInfo.add("token", TokenUtils.getToken(Order_Detail_Activity.this, time));//生成token值
         checkInfo.add("login_token", SPUtils.get(Order_Detail_Activity.this, sharedString.LOGIN_TOKEN, "0").toString());
-        // The request id 1 is passed to the callbacks, but they do not branch on it.
-        requestQueue.add(1, checkInfo, this);
+        // The request code is passed to the callbacks, but they do not branch on it.
+        requestQueue.add(MAKE_ORDER_DETAIL_CODE, checkInfo, this);
     }
     @Override
     public void onStart(int what) {
