@@ -146,9 +146,7 @@ public class My_Order_Activity extends BaseActivity implements OnResponseListene
      * 司机订单列表
      */
     private void get_order_list() {
-        getString(R.string.get_order);
-        String address_url = getString(R.string.get_order);
-        Request<JSONObject> checkInfo = NoHttp.createJsonObjectRequest(getString(R.string.HOST_SERVER_URL) + address_url, RequestMethod.POST);
+        Request<JSONObject> checkInfo = NoHttp.createJsonObjectRequest(getString(R.string.HOST_SERVER_URL) + getString(R.string.get_order), RequestMethod.POST);
         long time = System.currentTimeMillis();
         checkInfo.add("c_id", c_id);
         checkInfo.add("time", time);
