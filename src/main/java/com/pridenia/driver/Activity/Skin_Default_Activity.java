@@ -520,8 +520,7 @@ public class Skin_Default_Activity extends BaseActivity implements OnResponseLis
      * token is derived from the same time value.
      */
     public void stopServiceRequest() {
-        String str = getString(R.string.HOST_SERVER_URL) + getString(R.string.finish_service);
-        Request<JSONObject> checkInfo = NoHttp.createJsonObjectRequest(str, RequestMethod.POST);
+        Request<JSONObject> checkInfo = NoHttp.createJsonObjectRequest(getString(R.string.HOST_SERVER_URL) + getString(R.string.finish_service), RequestMethod.POST);
         long time = System.currentTimeMillis();
         checkInfo.add("subtotal", totalMoney);
         checkInfo.add("driving_charge", drivingMoney);
@@ -549,8 +548,7 @@ public class Skin_Default_Activity extends BaseActivity implements OnResponseLis
     }
 
     private void upload_file(String path) {
-        String str = getString(R.string.HOST_SERVER_URL) + getString(R.string.upload_file);
-        Request<JSONObject> checkInfo = NoHttp.createJsonObjectRequest(str, RequestMethod.POST);
+        Request<JSONObject> checkInfo = NoHttp.createJsonObjectRequest(getString(R.string.HOST_SERVER_URL) + getString(R.string.upload_file), RequestMethod.POST);
         long time = System.currentTimeMillis();
         checkInfo.add("time", time);
         checkInfo.add("token", TokenUtils.getToken(getApplicationContext(), time));
