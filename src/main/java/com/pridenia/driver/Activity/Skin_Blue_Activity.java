@@ -236,10 +236,10 @@ public class Skin_Blue_Activity extends BaseActivity implements OnResponseListen
     /**
      * 手指滑动事件
      *
-     * @param i
+     * @param direction
      */
-    private void fingerSlide(int i) {
-        switch (i) {
+    private void fingerSlide(int direction) {
+        switch (direction) {
             case 0:
                 // Both slide counters stop at 999. The count is kept in preferences and sent with
                 // the finish request as distance_slide_count.

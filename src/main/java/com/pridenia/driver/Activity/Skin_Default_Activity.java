@@ -264,8 +264,8 @@ public class Skin_Default_Activity extends BaseActivity implements OnResponseLis
         }
     };
 
-    private void fingerSlide(int i) {
-        switch (i) {
+    private void fingerSlide(int direction) {
+        switch (direction) {
             case 0:
                 // Right swipes are capped at 999 added kilometres; the count is saved so it
                 // survives a restart.
