@@ -394,8 +394,7 @@ public class Skin_Didi_Activity extends BaseActivity implements OnResponseListen
             startTimer();
 
         } else {
-            boolean flag = (boolean) SPUtils.get(getApplicationContext(), sharedString.IS_FIRST_WAIT, true);
-            if (flag) {
+            if ((boolean) SPUtils.get(getApplicationContext(), sharedString.IS_FIRST_WAIT, true)) {
                 btn_wait_timer.setText("开始等待");
             } else {
                 btn_wait_timer.setText("继续等待");
