@@ -29,7 +29,6 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
-import com.pridenia.driver.DataBean.AdverBean;
 import com.pridenia.driver.R;
 import com.pridenia.driver.Utils.Futile;
 import com.pridenia.driver.Utils.LogUtil;
@@ -642,7 +641,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                 img_adver.setVisibility(View.VISIBLE);
 
                 for (int i = 0; i < baseInfo.getAdver_list().size(); i++) {
-                    path_list.add(((AdverBean) baseInfo.getAdver_list().get(i)).getPic_url());
+                    path_list.add(baseInfo.getAdver_list().get(i).getPic_url());
                 }
 
                 banner.setOnBannerListener(new OnBannerListener() {
@@ -650,9 +649,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                     public void OnBannerClick(int position) {
                         // Only ads with a non-empty link open a web page and close the dialog;
                         // other taps do nothing.
-                        if (!TextUtils.isEmpty(((AdverBean) baseInfo.getAdver_list().get(position)).getLink_url())) {
+                        if (!TextUtils.isEmpty(baseInfo.getAdver_list().get(position).getLink_url())) {
                             Intent intent = new Intent(MainActivity.this, WebView_Activity.class);
-                            intent.putExtra("url", ((AdverBean) baseInfo.getAdver_list().get(position)).getLink_url());
+                            intent.putExtra("url", baseInfo.getAdver_list().get(position).getLink_url());
                             startActivity(intent);
                             adver_dialog.dismiss();
                         }
