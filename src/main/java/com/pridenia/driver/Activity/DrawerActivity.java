@@ -40,7 +40,7 @@ public class DrawerActivity extends BaseActivity implements OnResponseListener {
     /**
      * This is the only request sent with this listener, so onSucceed does not check what.
      */
-    public final int GET_INFO_CODE = 0x1BC;
+    public final int GET_INFO_CODE = 444;
 
     @Override
     protected int bindLayout() {
