@@ -96,17 +96,17 @@ public class My_Point_Activity extends BaseActivity implements OnResponseListene
                 // first, and onFinish hides it again.
                 if (swipe.isRefreshing()) {
                     swipe.setRefreshing(false);
-                    get_mission_info();
+                    get_point_info();
                 }
             }
 
         });
-        get_mission_info();
+        get_point_info();
         // Shows the cached total until a response overwrites it in onSucceed.
         tv_total_point.setText(userInfo.getPoint());
     }
 
-    private void get_mission_info() {
+    private void get_point_info() {
         Request<JSONObject> checkInfo = NoHttp.createJsonObjectRequest(getString(R.string.HOST_SERVER_URL) + getString(R.string.get_points), RequestMethod.POST);
         checkInfo.add("c_id", c_id);
         // 签名开始
