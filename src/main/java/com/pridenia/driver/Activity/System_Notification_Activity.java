@@ -148,12 +148,12 @@ public class System_Notification_Activity extends BaseActivity implements OnResp
                 // Advances even when the returned array is empty. For example, after two
                 // successful loads the next request asks for page 2.
                 pageNum++;
-                JSONArray customer_point = obj.getJSONArray("annoucements");//数组
-                for (int i = 0; i < customer_point.length(); i++) {
+                JSONArray notices = obj.getJSONArray("annoucements");//数组
+                for (int i = 0; i < notices.length(); i++) {
                     // If any field is missing, get() throws JSONException and the rest of the page
                     // is skipped. Entries already added stay in list, but the adapter is not
                     // refreshed.
-                    JSONObject object = (JSONObject) customer_point.get(i);
+                    JSONObject object = (JSONObject) notices.get(i);
                     SystemNoticeBean bean = new SystemNoticeBean();
                     bean.setCreated_at(object.get("created_at").toString());
                     bean.setTitle(object.get("title").toString());
